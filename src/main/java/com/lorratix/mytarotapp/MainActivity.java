@@ -94,6 +94,17 @@ public class MainActivity extends LocaleActivity {
             }
         });
 
+        v.findViewById(R.id.item_fav).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                drawerLayout.closeDrawer(GravityCompat.START);
+                startActivity(new Intent(MainActivity.this, CardsListActivity.class)
+                        .putExtra("title", getString(R.string.favourite_cards))
+                        .putExtra("spread", "fav"));
+                Utils.setEnterAnimation(MainActivity.this);
+            }
+        });
+
         v.findViewById(R.id.item_select_lang).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -1,21 +1,17 @@
 package com.lorratix.mytarotapp.helper;
 
-import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.res.Configuration;
 import android.net.Uri;
-import android.os.Build;
 import android.preference.PreferenceManager;
 import android.view.inputmethod.InputMethodManager;
 
 import com.lorratix.mytarotapp.R;
 
-import java.util.Locale;
 
 public class Utils {
     public static final int FREE_TEXT_LENGTH = 250;
@@ -182,29 +178,6 @@ public class Utils {
 
     public static SharedPreferences getSharedPreferences(Context c) {
         return PreferenceManager.getDefaultSharedPreferences(c);
-    }
-
-    @SuppressWarnings("deprecation")
-    private static Locale getSystemLocaleLegacy(Configuration config){
-        return config.locale;
-    }
-
-    /**
-     * Only valid on API 24 and above; on older versions callers must use getSystemLocaleLegacy.
-     */
-    @TargetApi(Build.VERSION_CODES.N)
-    private static Locale getSystemLocale(Configuration config){
-        return config.getLocales().get(0);
-    }
-
-    @SuppressWarnings("deprecation")
-    private static void setSystemLocaleLegacy(Configuration config, Locale locale){
-        config.locale = locale;
-    }
-
-    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
-    private static void setSystemLocale(Configuration config, Locale locale){
-        config.setLocale(locale);
     }
 
     /**
