@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.lorratix.mytarotapp.fragment.SpreadListFragment;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -39,6 +40,7 @@ public class StartTest extends AppTestSupport {
 
         main.onBackPressed();
         assertFalse(main.isFinishing());
+        assertEquals("Please click BACK again to exit", ShadowToast.getTextOfLatestToast());
         idleFor(Duration.ofMillis(2100));
         main.onBackPressed();
         assertFalse(main.isFinishing());
