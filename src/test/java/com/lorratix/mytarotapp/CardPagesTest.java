@@ -29,8 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class CardPagesTest extends AppTestSupport {
 
     static View currentPage(CardActivity activity, ViewPager pager) {
-        int card = activity.getIntent().<ArrayList<Integer>>getSerializableExtra("CARDS") == null ? -1
-                : ((ArrayList<Integer>) activity.getIntent().getSerializableExtra("CARDS")).get(pager.getCurrentItem());
+        int card = ((ArrayList<Integer>) activity.getIntent().getSerializableExtra("CARDS")).get(pager.getCurrentItem());
         for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f.getArguments().getInt("CARD") == card) return f.getView();
         }
