@@ -100,8 +100,7 @@ public class BillingClient {
             nextFlowCode = null;
             if (code == BillingResponseCode.OK) {
                 SkuDetails details = params.getSkuDetails();
-                String type = details.getType() != null ? details.getType() : SkuType.SUBS;
-                Purchase purchase = new Purchase(details.getSku(), type, newToken());
+                Purchase purchase = new Purchase(details.getSku(), details.getType(), newToken());
                 ownedPurchases.add(purchase);
                 purchases = new ArrayList<>(Collections.singletonList(purchase));
             }
