@@ -68,11 +68,15 @@ public class DrawerTest extends AppTestSupport {
         assertEquals("fr", french.getString(R.string.locale));
         assertEquals(View.GONE, french.findViewById(R.id.iv_daily_tarot).getVisibility());
         assertEquals(View.VISIBLE, french.findViewById(R.id.iv_past_present_future).getVisibility());
+        assertEquals("Passé Présent Futur", text(french.getWindow().getDecorView(), R.id.iv_past_present_future));
+        assertEquals("Choisir la langue", text(french.getWindow().getDecorView(), R.id.item_select_lang));
 
         Utils.setLang(2, app());
         MainActivity german = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals("de", german.getString(R.string.locale));
         assertEquals(View.VISIBLE, german.findViewById(R.id.iv_daily_tarot).getVisibility());
+        assertEquals("Vergangenheit Gegenwart Zukunft", text(german.getWindow().getDecorView(), R.id.iv_past_present_future));
+        assertEquals("Sprache wählen", text(german.getWindow().getDecorView(), R.id.item_select_lang));
     }
 
     @Test

@@ -77,7 +77,7 @@ public class ReadingTest extends AppTestSupport {
         CardsListActivity list = shuffle(startNext(ShuffleActivity.class));
         GridView grid = list.findViewById(R.id.gv_cards);
         assertEquals(36, grid.getAdapter().getCount());
-        assertEquals("Select 3 cards", text(list.getWindow().getDecorView(), R.id.tv_count));
+        assertEquals("Cards to select: 3", text(list.getWindow().getDecorView(), R.id.tv_count));
 
         SpreadActivity spread = pick(list, 3);
         assertEquals("Past Present Future", spread.getTitle().toString());
@@ -112,6 +112,13 @@ public class ReadingTest extends AppTestSupport {
             int count = app().getResources().getInteger(app().getResources().getIdentifier(key + "_count", "integer", app().getPackageName()));
             String[] titles = app().getResources().getStringArray(app().getResources().getIdentifier(key + "_titles", "array", app().getPackageName()));
             assertEquals(key, count, titles.length);
+            for (String lang : new String[]{"de", "fr"}) {
+                android.content.res.Configuration config = new android.content.res.Configuration(app().getResources().getConfiguration());
+                config.setLocale(new java.util.Locale(lang));
+                android.content.res.Resources translated = app().createConfigurationContext(config).getResources();
+                assertEquals(lang, translated.getString(R.string.locale));
+                assertEquals(lang + " " + key, count, translated.getStringArray(translated.getIdentifier(key + "_titles", "array", app().getPackageName())).length);
+            }
             Integer[] cards = new Integer[count];
             for (int i = 0; i < count; i++) cards[i] = i + 1;
             SpreadActivity spread = start(SpreadActivity.class, spreadIntent(key, key, cards));
