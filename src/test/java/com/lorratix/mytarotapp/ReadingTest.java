@@ -23,6 +23,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.lorratix.mytarotapp.helper.MyContextWrapper;
 import com.lorratix.mytarotapp.helper.Utils;
 
 import org.junit.Test;
@@ -108,15 +109,15 @@ public class ReadingTest extends AppTestSupport {
         String[] keys = {"one_q_one_ans", "past_present_future", "pro_contra", "blind_spot", "decision_help",
                 "love_relationships", "the_chance", "the_way", "weekly", "money", "monthly", "year", "new_love",
                 "new_venture", "new_work"};
+        android.content.res.Resources[] translations = {MyContextWrapper.wrap(app(), "de").getResources(), MyContextWrapper.wrap(app(), "fr").getResources()};
+        assertEquals("de", translations[0].getString(R.string.locale));
+        assertEquals("fr", translations[1].getString(R.string.locale));
         for (String key : keys) {
             int count = app().getResources().getInteger(app().getResources().getIdentifier(key + "_count", "integer", app().getPackageName()));
             String[] titles = app().getResources().getStringArray(app().getResources().getIdentifier(key + "_titles", "array", app().getPackageName()));
             assertEquals(key, count, titles.length);
-            for (String lang : new String[]{"de", "fr"}) {
-                android.content.res.Configuration config = new android.content.res.Configuration(app().getResources().getConfiguration());
-                config.setLocale(new java.util.Locale(lang));
-                android.content.res.Resources translated = app().createConfigurationContext(config).getResources();
-                assertEquals(lang, translated.getString(R.string.locale));
+            for (android.content.res.Resources translated : translations) {
+                String lang = translated.getString(R.string.locale);
                 assertEquals(lang + " " + key, count, translated.getStringArray(translated.getIdentifier(key + "_titles", "array", app().getPackageName())).length);
             }
             Integer[] cards = new Integer[count];
