@@ -35,6 +35,7 @@ public class ShuffleActivity extends BackableActivity{
     public boolean acc = false;
     final int count = 22;
     String prefix = "w";
+    ShakeListener mShakeListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,7 +66,6 @@ public class ShuffleActivity extends BackableActivity{
 
         ll_container = (LinearLayout) findViewById(R.id.ll_container);
 
-        ShakeListener mShakeListener = null;
         // Shake detection is attempted only on devices that report an accelerometer; otherwise
         // tapping the deck is the only trigger.
         acc = getPackageManager().hasSystemFeature(PackageManager.FEATURE_SENSOR_ACCELEROMETER);
@@ -133,12 +133,16 @@ public class ShuffleActivity extends BackableActivity{
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    // The user left during the shuffle: no card list for them.
+                                    if (isFinishing()) return;
                                     Intent i = new Intent(ShuffleActivity.this, CardsListActivity.class);
                                     // Forwards the original extras, including "spread", which
                                     // CardsListActivity requires.
                                     i.putExtras(getIntent().getExtras());
                                     startActivity(i);
                                     Utils.setEnterAnimation(ShuffleActivity.this);
+                                    // Back from the card list, the deck can be shuffled again.
+                                    ll_container.setClickable(true);
                                 }
                             });
                         }catch(Exception e){e.printStackTrace();}
@@ -147,6 +151,13 @@ public class ShuffleActivity extends BackableActivity{
             }
         });
 
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The shake stays paused while a shuffle runs; the deck is clickable again once it ended.
+        if (mShakeListener != null && ll_container.isClickable()) mShakeListener.resume();
     }
 
     @Override

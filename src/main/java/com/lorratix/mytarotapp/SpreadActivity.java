@@ -76,9 +76,9 @@ public class SpreadActivity extends BackableActivity {
 			@Override
 			public void onClick(View v) {
 				// Non-premium users on a non-blank variant cannot save or remove favourites. The
-				// toggle is reset because the click has already flipped it.
+				// toggle is restored to the saved state because the click has already flipped it.
 				if ( !Utils.getIsPremium(SpreadActivity.this) && !Utils.isBlankVariant() ){
-					tb_fav.setChecked(false);
+					tb_fav.setChecked(savedSpreadId > -1);
 					new PremiumDialog(SpreadActivity.this).show();
 					return;
 				}

@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorratix.mytarotapp.dialog.PremiumDialog;
 import com.lorratix.mytarotapp.helper.DBHelper;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
@@ -42,6 +44,11 @@ public class ReadingTest extends AppTestSupport {
     /** Taps the deck and waits for the shuffle frames to end in the card list. */
     static CardsListActivity shuffle(ShuffleActivity shuffle) throws InterruptedException {
         click(shuffle, R.id.ll_container);
+        return cardList(shuffle);
+    }
+
+    /** Waits for a started shuffle's frames to end in the card list. */
+    static CardsListActivity cardList(ShuffleActivity shuffle) throws InterruptedException {
         assertFalse(shuffle.findViewById(R.id.ll_container).isClickable());
         for (int i = 0; i < 100; i++) {
             Thread.sleep(100);
@@ -167,12 +174,13 @@ public class ReadingTest extends AppTestSupport {
     }
 
     @Test
-    public void strongShakeStartsShuffleWhereTheDeviceHasAnAccelerometer() {
+    public void strongShakeStartsShuffleWhereTheDeviceHasAnAccelerometer() throws Exception {
         shadowOf(app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_SENSOR_ACCELEROMETER, true);
         SensorManager sensors = (SensorManager) app().getSystemService(android.content.Context.SENSOR_SERVICE);
         ShadowSensorManager shadowSensors = shadowOf(sensors);
         shadowSensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
-        ShuffleActivity shuffle = start(ShuffleActivity.class, new Intent().putExtra("spread", "pro_contra"));
+        ActivityController<ShuffleActivity> controller = Robolectric.buildActivity(ShuffleActivity.class, new Intent().putExtra("spread", "pro_contra")).setup();
+        ShuffleActivity shuffle = controller.get();
 
         Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         shadowSensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{0, 0, SensorManager.GRAVITY_EARTH}).build());
@@ -181,6 +189,12 @@ public class ReadingTest extends AppTestSupport {
         shadowSensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{30, 0, SensorManager.GRAVITY_EARTH}).build());
         assertFalse(shuffle.findViewById(R.id.ll_container).isClickable());
         assertTrue(shadowSensors.getListeners().isEmpty());
+
+        // Back from the card list, a tap or a shake shuffles again.
+        cardList(shuffle);
+        controller.pause().stop().restart().start().resume();
+        assertTrue(shuffle.findViewById(R.id.ll_container).isClickable());
+        assertFalse(shadowSensors.getListeners().isEmpty());
     }
 
     @Test

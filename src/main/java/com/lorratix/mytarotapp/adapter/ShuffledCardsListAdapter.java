@@ -16,6 +16,7 @@ import com.lorratix.mytarotapp.SpreadActivity;
 import com.lorratix.mytarotapp.helper.Utils;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Random;
 
 /**
@@ -29,6 +30,8 @@ public class ShuffledCardsListAdapter extends BaseAdapter {
 	 * cardIndices holds the cards not yet drawn, and selections holds the draws in tap order.
 	 */
 	private ArrayList<Integer> cardIndices = new ArrayList<>(), selections = new ArrayList<>();
+	/** The grid positions already tapped, so a rebuilt tile keeps its drawn state. */
+	private HashSet<Integer> drawnPositions = new HashSet<>();
 	private Context context;
 	private Bundle bundle;
 	private int selectionCount;
@@ -62,7 +65,7 @@ public class ShuffledCardsListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
+	public View getView(final int position, View convertView, ViewGroup parent) {
 		LayoutInflater inflater = (LayoutInflater)context
 				.getSystemService(android.content.Context.LAYOUT_INFLATER_SERVICE);
 		View view = inflater.inflate(R.layout.card_item, parent, false);
@@ -90,6 +93,7 @@ public class ShuffledCardsListAdapter extends BaseAdapter {
 					iv.setImageResource(id);
 					// Each tile can be drawn from only once.
 					v.setClickable(false);
+					drawnPositions.add(position);
 				}
 				
 				// This is checked after the draw, so the tap that fills the selection launches at
@@ -106,6 +110,10 @@ public class ShuffledCardsListAdapter extends BaseAdapter {
 				}
 			}
 		});
+		if (drawnPositions.contains(position)) {
+			iv.setImageResource(context.getResources().getIdentifier(context.getPackageName()+":drawable/selected_"+prefix+"back", null, null));
+			view.setClickable(false);
+		}
 		
 		return view;
 	}
