@@ -26,7 +26,7 @@ public class CardActivity extends BackableActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_card);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -36,7 +36,7 @@ public class CardActivity extends BackableActivity {
         ArrayList<Integer> cards = (ArrayList<Integer>) extras.getSerializable(Utils.KEY_CARDS);
         int cardIndex = extras.getInt(Utils.KEY_CARD_INDEX, 0);
 
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
+        viewPager = findViewById(R.id.view_pager);
         viewPager.setAdapter(new CardPagerAdapter(getSupportFragmentManager(), cards,
                 extras.getBoolean(Utils.KEY_SHOW_NEWSLETTER_FORM, false)));
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {

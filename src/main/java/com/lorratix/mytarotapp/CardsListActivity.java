@@ -33,10 +33,10 @@ public class CardsListActivity extends BackableActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cards_list);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        tv_count = (TextView) findViewById(R.id.tv_count);
+        tv_count = findViewById(R.id.tv_count);
 
         dbHelper = DBHelper.getInstance(this);
 
@@ -75,7 +75,7 @@ public class CardsListActivity extends BackableActivity{
             setTitle(getString(R.string.choose_card));
         }
 
-        gv = (GridView) findViewById(R.id.gv_cards);
+        gv = findViewById(R.id.gv_cards);
 
         gv.setAdapter(cardsAdapter);
 

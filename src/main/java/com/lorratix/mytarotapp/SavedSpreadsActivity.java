@@ -23,13 +23,13 @@ public class SavedSpreadsActivity extends BackableActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_saved_spreads);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
         setTitle(getString(R.string.saved_spreads));
 
-        rv_spreads = (RecyclerView) findViewById(R.id.rv_spreads);
+        rv_spreads = findViewById(R.id.rv_spreads);
         rv_spreads.setLayoutManager(new LinearLayoutManager(this));
         savedSpreadsAdapter = new SavedSpreadsAdapter(this);
         rv_spreads.setAdapter(savedSpreadsAdapter);

@@ -42,16 +42,16 @@ public class ShuffleActivity extends BackableActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shuffle);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle(getString(R.string.shuffle_deck));
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        iv_1 = (ImageView) findViewById(R.id.iv_1);
-        iv_2 = (ImageView) findViewById(R.id.iv_2);
-        iv_3 = (ImageView) findViewById(R.id.iv_3);
+        iv_1 = findViewById(R.id.iv_1);
+        iv_2 = findViewById(R.id.iv_2);
+        iv_3 = findViewById(R.id.iv_3);
 
         String[] deckFiles = getResources().getStringArray(R.array.deck_prefix);
         // The chosen deck index picks the drawable name prefix, e.g. prefix "w" with card 13
@@ -62,9 +62,9 @@ public class ShuffleActivity extends BackableActivity{
         iv_2.setImageResource(getResources().getIdentifier(getPackageName()+":drawable/"+prefix+29, null, null));
         iv_3.setImageResource(getResources().getIdentifier(getPackageName()+":drawable/"+prefix+31, null, null));
 
-        tvInfo = (TextView) findViewById(R.id.tv_info);
+        tvInfo = findViewById(R.id.tv_info);
 
-        ll_container = (LinearLayout) findViewById(R.id.ll_container);
+        ll_container = findViewById(R.id.ll_container);
 
         // Shake detection is attempted only on devices that report an accelerometer; otherwise
         // tapping the deck is the only trigger.

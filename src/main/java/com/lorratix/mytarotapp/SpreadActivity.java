@@ -51,7 +51,7 @@ public class SpreadActivity extends BackableActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_spread);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -61,7 +61,7 @@ public class SpreadActivity extends BackableActivity {
 		// "saved_spread_id" marks a reopened saved spread.
 		bundle = getIntent().getExtras();
         setTitle(bundle.getString("title"));
-		tb_fav = (ToggleButton) findViewById(R.id.tb_fav);
+		tb_fav = findViewById(R.id.tb_fav);
 		
 		String spread = bundle.getString("spread");
 		
@@ -91,7 +91,7 @@ public class SpreadActivity extends BackableActivity {
 					LayoutInflater inflater = dialog.getLayoutInflater();
 					View view = inflater.inflate(R.layout.name_dialog, null);
 					
-					final EditText et_name = (EditText) view.findViewById(R.id.et_name);
+					final EditText et_name = view.findViewById(R.id.et_name);
 					
 					dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 					dialog.setContentView(view);

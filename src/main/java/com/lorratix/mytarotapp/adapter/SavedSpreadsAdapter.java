@@ -31,7 +31,7 @@ public class SavedSpreadsAdapter extends RecyclerView.Adapter {
 		public View view;
 		public SavedSpreadViewHolder(View view) {
 			super(view);
-			tv_name = (TextView) view.findViewById(R.id.tv_name);
+			tv_name = view.findViewById(R.id.tv_name);
 			this.view = view;
 		}
 	}

@@ -71,7 +71,7 @@ public class ShuffledCardsListAdapter extends BaseAdapter {
 		View view = inflater.inflate(R.layout.card_item, parent, false);
 		
 		
-		final ImageView iv = (ImageView) view.findViewById(R.id.iv_card);
+		final ImageView iv = view.findViewById(R.id.iv_card);
 		iv.setImageResource(context.getResources().getIdentifier(context.getPackageName()+":drawable/"+prefix+"back", null, null));
 		
 		

@@ -62,7 +62,7 @@ public class SortedCardsListAdapter extends BaseAdapter {
 
 		final int i = position;
 
-		final ImageView ivCard = (ImageView) view.findViewById(R.id.iv_card);
+		final ImageView ivCard = view.findViewById(R.id.iv_card);
 
 		final int card = cards.get(i);
 

@@ -57,29 +57,29 @@ public class SpreadListFragment extends BaseFragment {
         // below.
         Dialog premiumDialog = new PremiumDialog(getActivity());
 
-        tvDaily = (TextView) this.view.findViewById(R.id.iv_daily_tarot);
-        tvWeekly = (TextView) this.view.findViewById(R.id.iv_weekly_spread);
+        tvDaily = this.view.findViewById(R.id.iv_daily_tarot);
+        tvWeekly = this.view.findViewById(R.id.iv_weekly_spread);
 
-        tvProContra = (TextView) this.view.findViewById(R.id.iv_pro_contra);
+        tvProContra = this.view.findViewById(R.id.iv_pro_contra);
 
-        tvOneQuestion = (TextView) this.view.findViewById(R.id.iv_one_q);
-        tvMonthly = (TextView) this.view.findViewById(R.id.iv_monthly_spread);
-        tvMoney = (TextView) this.view.findViewById(R.id.iv_money_spread);
-        tvYear = (TextView) this.view.findViewById(R.id.iv_year_spread);
-        tvBlindSpot = (TextView) this.view.findViewById(R.id.iv_blind_spot);
-        tvDecisionHelp = (TextView) this.view.findViewById(R.id.iv_decision_help);
-        tvLove = (TextView) this.view.findViewById(R.id.iv_love_relationships);
-        tvWay = (TextView) this.view.findViewById(R.id.iv_the_way);
-        tvChance = (TextView) this.view.findViewById(R.id.iv_the_chance);
+        tvOneQuestion = this.view.findViewById(R.id.iv_one_q);
+        tvMonthly = this.view.findViewById(R.id.iv_monthly_spread);
+        tvMoney = this.view.findViewById(R.id.iv_money_spread);
+        tvYear = this.view.findViewById(R.id.iv_year_spread);
+        tvBlindSpot = this.view.findViewById(R.id.iv_blind_spot);
+        tvDecisionHelp = this.view.findViewById(R.id.iv_decision_help);
+        tvLove = this.view.findViewById(R.id.iv_love_relationships);
+        tvWay = this.view.findViewById(R.id.iv_the_way);
+        tvChance = this.view.findViewById(R.id.iv_the_chance);
 
-        tvProblemGuidance = (TextView) this.view.findViewById(R.id.iv_problem_guidance);
-        tvSavedSpreads = (TextView) this.view.findViewById(R.id.iv_saved);
-        tvBrowseAll = (TextView) this.view.findViewById(R.id.iv_browse_all);
-        tvGetOtherApp = (TextView) this.view.findViewById(R.id.iv_get_other_app);
+        tvProblemGuidance = this.view.findViewById(R.id.iv_problem_guidance);
+        tvSavedSpreads = this.view.findViewById(R.id.iv_saved);
+        tvBrowseAll = this.view.findViewById(R.id.iv_browse_all);
+        tvGetOtherApp = this.view.findViewById(R.id.iv_get_other_app);
 
-        tvNewLove = (TextView) this.view.findViewById(R.id.iv_new_love_spread);
-        tvNewVenture = (TextView) this.view.findViewById(R.id.iv_new_venture_spread);
-        tvNewWork = (TextView) this.view.findViewById(R.id.iv_new_work_spread);
+        tvNewLove = this.view.findViewById(R.id.iv_new_love_spread);
+        tvNewVenture = this.view.findViewById(R.id.iv_new_venture_spread);
+        tvNewWork = this.view.findViewById(R.id.iv_new_work_spread);
 
         // The locale comes from a string resource, so it follows the resource qualifier the system
         // picked and not the device setting directly.
