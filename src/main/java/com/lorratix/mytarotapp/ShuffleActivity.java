@@ -47,7 +47,6 @@ public class ShuffleActivity extends BackableActivity{
         setTitle(getString(R.string.shuffle_deck));
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         iv_1 = findViewById(R.id.iv_1);
         iv_2 = findViewById(R.id.iv_2);
@@ -89,7 +88,6 @@ public class ShuffleActivity extends BackableActivity{
 
 
 
-        final ShakeListener fShakeListener = mShakeListener;
         ll_container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -97,7 +95,7 @@ public class ShuffleActivity extends BackableActivity{
                 ll_container.setClickable(false);
 
                 // Paused so shaking during the animation does not fire again.
-                if(fShakeListener!=null)fShakeListener.pause();
+                if(mShakeListener!=null)mShakeListener.pause();
                 final Random r = new Random();
 
                 new Thread(new Runnable() {
