@@ -17,12 +17,12 @@ public class CardPagerAdapter extends FragmentPagerAdapter {
 
 	FragmentManager fm;
 	ArrayList<Integer> cards;
-	boolean showNesletterForm;
-	public CardPagerAdapter(FragmentManager fm, ArrayList<Integer> cards, boolean showNesletterForm) {
+	boolean showNewsletterForm;
+	public CardPagerAdapter(FragmentManager fm, ArrayList<Integer> cards, boolean showNewsletterForm) {
 		super(fm);
 		this.fm = fm;
 		this.cards  = cards;
-		this.showNesletterForm = showNesletterForm;
+		this.showNewsletterForm = showNewsletterForm;
 	}
 
 	@Override
@@ -32,7 +32,7 @@ public class CardPagerAdapter extends FragmentPagerAdapter {
 		// Each page gets the card id at its position plus the newsletter flag, which is the same
 		// for every page.
 		bundle.putInt("CARD", cards.get(index));
-		bundle.putBoolean("show_newsletter_form", showNesletterForm);
+		bundle.putBoolean("show_newsletter_form", showNewsletterForm);
 		fragment = new CardFragment();
 		fragment.setArguments(bundle);
 		return fragment;
