@@ -40,10 +40,10 @@ public class BlindSpotFragment extends BaseFragment {
         imageViews[2] = rootView.findViewById(R.id.iv_concious);
 
         String[] titlesArray =  getResources().getStringArray(R.array.blind_spot_titles);
-        String[] dekPrefix = getContext().getResources().getStringArray(R.array.deck_prefix);
+        String[] deckPrefixes = getContext().getResources().getStringArray(R.array.deck_prefix);
         // The selected deck index picks the drawable name prefix, so the same card number maps to
         // a different image per deck.
-        String dekPrefixString = dekPrefix[Utils.getDeck(getContext())];
+        String deckPrefix = deckPrefixes[Utils.getDeck(getContext())];
 
         bundle = getArguments();
 
@@ -57,7 +57,7 @@ public class BlindSpotFragment extends BaseFragment {
 
             // Builds a drawable name as prefix plus card number, for example prefix "a" and card
             // 12 give "a12"; an unknown name yields 0.
-            int resourceID = getResources().getIdentifier(dekPrefixString + cardsInSpread.get(i),
+            int resourceID = getResources().getIdentifier(deckPrefix + cardsInSpread.get(i),
                     "drawable", getActivity().getPackageName());
             imageViews[i].setImageResource(resourceID);
             // The listener receives the card position so it can pair the card with its title.

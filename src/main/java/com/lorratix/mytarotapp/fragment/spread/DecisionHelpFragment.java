@@ -41,9 +41,9 @@ public class DecisionHelpFragment extends BaseFragment {
         imageViews[3] = rootView.findViewById(R.id.iv_outcome);
 
         String[] titlesArray =  getResources().getStringArray(R.array.decision_help_titles);
-        String[] dekPrefix = getContext().getResources().getStringArray(R.array.deck_prefix);
+        String[] deckPrefixes = getContext().getResources().getStringArray(R.array.deck_prefix);
         // The stored deck choice indexes the prefix array and must stay within its length.
-        String dekPrefixString = dekPrefix[Utils.getDeck(getContext())];
+        String deckPrefix = deckPrefixes[Utils.getDeck(getContext())];
 
 
         bundle = getArguments();
@@ -57,7 +57,7 @@ public class DecisionHelpFragment extends BaseFragment {
 
             // Drawable names are the deck prefix followed by the card number; a name that does not
             // exist resolves to 0.
-            int resourceID = getResources().getIdentifier(dekPrefixString + cardsInSpread.get(i),
+            int resourceID = getResources().getIdentifier(deckPrefix + cardsInSpread.get(i),
                     "drawable", getActivity().getPackageName());
             imageViews[i].setImageResource(resourceID);
             // The index ties each card to the matching entry in the titles array.

@@ -46,9 +46,9 @@ public class LoveRelationshipsFragment extends BaseFragment {
 
         String[] titlesArray =  getResources().getStringArray(R.array.love_relationships_titles);
 
-        String[] dekPrefix = getContext().getResources().getStringArray(R.array.deck_prefix);
+        String[] deckPrefixes = getContext().getResources().getStringArray(R.array.deck_prefix);
         // The deck index chooses which art set the card images come from.
-        String dekPrefixString = dekPrefix[Utils.getDeck(getContext())];
+        String deckPrefix = deckPrefixes[Utils.getDeck(getContext())];
 
 
 
@@ -62,7 +62,7 @@ public class LoveRelationshipsFragment extends BaseFragment {
 
             // The resource name is the prefix plus the card number; a missing drawable gives
             // identifier 0.
-            int resourceID = getResources().getIdentifier(dekPrefixString + cardsInSpread.get(i),
+            int resourceID = getResources().getIdentifier(deckPrefix + cardsInSpread.get(i),
                     "drawable", getActivity().getPackageName());
 
             imageViews[i].setImageResource(resourceID);

@@ -42,10 +42,10 @@ public class MoneyFragment extends BaseFragment {
 
         String[] titlesArray =  getResources().getStringArray(R.array.money_titles);
 
-       String[] dekPrefix = getContext().getResources().getStringArray(R.array.deck_prefix);
+       String[] deckPrefixes = getContext().getResources().getStringArray(R.array.deck_prefix);
        // Selects the image prefix of the chosen deck; the index must be valid for the prefix
        // array.
-       String dekPrefixString = dekPrefix[Utils.getDeck(getContext())];
+       String deckPrefix = deckPrefixes[Utils.getDeck(getContext())];
 
 
 
@@ -58,7 +58,7 @@ public class MoneyFragment extends BaseFragment {
         for(int i =0; i< cardsInSpread.size(); i++){
 
             // The image is looked up by name, prefix plus card number; an unknown name returns 0.
-            int resourceID = getResources().getIdentifier(dekPrefixString + cardsInSpread.get(i),
+            int resourceID = getResources().getIdentifier(deckPrefix + cardsInSpread.get(i),
                     "drawable", getActivity().getPackageName());
             imageViews[i].setImageResource(resourceID);
             // Each listener gets its position, keeping card and title aligned by index.

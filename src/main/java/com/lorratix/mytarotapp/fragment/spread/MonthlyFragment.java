@@ -48,16 +48,16 @@ public class MonthlyFragment extends BaseFragment {
         bundle = getArguments();
 
         ArrayList<Integer> cardsInSpread = (ArrayList<Integer>) bundle.getSerializable("CARDS");
-        String[] dekPrefix = getContext().getResources().getStringArray(R.array.deck_prefix);
+        String[] deckPrefixes = getContext().getResources().getStringArray(R.array.deck_prefix);
         // The prefix is read after the arguments here; neither step depends on the other.
-        String dekPrefixString = dekPrefix[Utils.getDeck(getContext())];
+        String deckPrefix = deckPrefixes[Utils.getDeck(getContext())];
 
 
         // Bounded by the drawn card count, which must not exceed the slot count.
         for(int i =0; i< cardsInSpread.size(); i++){
 
             // Looks up the image named prefix plus card number; a missing name resolves to 0.
-            int resourceID = getResources().getIdentifier(dekPrefixString + cardsInSpread.get(i),
+            int resourceID = getResources().getIdentifier(deckPrefix + cardsInSpread.get(i),
                     "drawable", getActivity().getPackageName());
 
             imageViews[i].setImageResource(resourceID);

@@ -39,9 +39,9 @@ public class NewLoveFragment extends BaseFragment {
         imageViews[2] = rootView.findViewById(R.id.iv_3);
         imageViews[3] = rootView.findViewById(R.id.iv_4);
         imageViews[4] = rootView.findViewById(R.id.iv_5);
-        String[] dekPrefix = getContext().getResources().getStringArray(R.array.deck_prefix);
+        String[] deckPrefixes = getContext().getResources().getStringArray(R.array.deck_prefix);
         // The chosen deck index selects the name prefix for every card image.
-        String dekPrefixString = dekPrefix[Utils.getDeck(getContext())];
+        String deckPrefix = deckPrefixes[Utils.getDeck(getContext())];
 
         String[] titlesArray =  getResources().getStringArray(R.array.new_love_titles);
 
@@ -54,7 +54,7 @@ public class NewLoveFragment extends BaseFragment {
         for(int i =0; i< cardsInSpread.size(); i++){
 
             // The drawable name joins prefix and card number; identifier 0 means no such image.
-            int resourceID = getResources().getIdentifier(dekPrefixString + cardsInSpread.get(i),
+            int resourceID = getResources().getIdentifier(deckPrefix + cardsInSpread.get(i),
                     "drawable", getActivity().getPackageName());
 
             imageViews[i].setImageResource(resourceID);

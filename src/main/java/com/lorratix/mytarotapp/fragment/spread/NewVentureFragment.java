@@ -40,9 +40,9 @@ public class NewVentureFragment  extends BaseFragment {
         imageViews[3] = rootView.findViewById(R.id.iv_4);
         imageViews[4] = rootView.findViewById(R.id.iv_5);
         imageViews[5] = rootView.findViewById(R.id.iv_6);
-        String[] dekPrefix = getContext().getResources().getStringArray(R.array.deck_prefix);
+        String[] deckPrefixes = getContext().getResources().getStringArray(R.array.deck_prefix);
         // The deck index picks the image prefix and must be within the prefix array.
-        String dekPrefixString = dekPrefix[Utils.getDeck(getContext())];
+        String deckPrefix = deckPrefixes[Utils.getDeck(getContext())];
 
         String[] titlesArray =  getResources().getStringArray(R.array.new_venture_titles);
 
@@ -55,7 +55,7 @@ public class NewVentureFragment  extends BaseFragment {
         for(int i =0; i< cardsInSpread.size(); i++){
 
             // Image names are prefix plus card number; a missing image gives identifier 0.
-            int resourceID = getResources().getIdentifier(dekPrefixString + cardsInSpread.get(i),
+            int resourceID = getResources().getIdentifier(deckPrefix + cardsInSpread.get(i),
                     "drawable", getActivity().getPackageName());
 
             imageViews[i].setImageResource(resourceID);

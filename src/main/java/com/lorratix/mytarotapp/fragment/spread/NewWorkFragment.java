@@ -40,9 +40,9 @@ public class NewWorkFragment extends BaseFragment {
         imageViews[3] = rootView.findViewById(R.id.iv_4);
         imageViews[4] = rootView.findViewById(R.id.iv_5);
         imageViews[5] = rootView.findViewById(R.id.iv_6);
-        String[] dekPrefix = getContext().getResources().getStringArray(R.array.deck_prefix);
+        String[] deckPrefixes = getContext().getResources().getStringArray(R.array.deck_prefix);
         // The selected deck decides which prefix, and so which art, the images use.
-        String dekPrefixString = dekPrefix[Utils.getDeck(getContext())];
+        String deckPrefix = deckPrefixes[Utils.getDeck(getContext())];
 
        String[] titlesArray =  getResources().getStringArray(R.array.new_work_titles);
 
@@ -56,7 +56,7 @@ public class NewWorkFragment extends BaseFragment {
 
             // Builds the drawable name from the prefix and card number; unknown names resolve to
             // 0.
-            int resourceID = getResources().getIdentifier(dekPrefixString + cardsInSpread.get(i),
+            int resourceID = getResources().getIdentifier(deckPrefix + cardsInSpread.get(i),
                     "drawable", getActivity().getPackageName());
 
             imageViews[i].setImageResource(resourceID);

@@ -38,14 +38,14 @@ public class OneQOneAnsFragment extends BaseFragment {
         // Only the first entry is used; an empty list fails on the lookup below.
         ArrayList<Integer> cardsDrawn = (ArrayList<Integer>) bundle.getSerializable("CARDS");
 
-        String[] dekPrefix = getContext().getResources().getStringArray(R.array.deck_prefix);
+        String[] deckPrefixes = getContext().getResources().getStringArray(R.array.deck_prefix);
 
         // The deck index selects which image prefix the card uses.
-        String dekPrefixString = dekPrefix[Utils.getDeck(getContext())];
+        String deckPrefix = deckPrefixes[Utils.getDeck(getContext())];
 
 
         // The drawable name is prefix plus the first card number; a missing image gives 0.
-        int resourceID = getResources().getIdentifier(dekPrefixString + cardsDrawn.get(0),
+        int resourceID = getResources().getIdentifier(deckPrefix + cardsDrawn.get(0),
                 "drawable", getActivity().getPackageName());
 
         iv_card.setImageResource(resourceID);

@@ -37,9 +37,9 @@ public class PastPresentFutureFragment extends BaseFragment {
         imageViews[2] = rootView.findViewById(R.id.iv_future);
 
         String[] titlesArray =  getResources().getStringArray(R.array.past_present_future_titles);
-        String[] dekPrefix = getContext().getResources().getStringArray(R.array.deck_prefix);
+        String[] deckPrefixes = getContext().getResources().getStringArray(R.array.deck_prefix);
         // The deck index chooses the image prefix and must fit the prefix array.
-        String dekPrefixString = dekPrefix[Utils.getDeck(getContext())];
+        String deckPrefix = deckPrefixes[Utils.getDeck(getContext())];
 
         bundle = getArguments();
 
@@ -50,7 +50,7 @@ public class PastPresentFutureFragment extends BaseFragment {
         for(int i =0; i< cardsInSpread.size(); i++){
 
             // Looks up the image named by prefix and card number; 0 means not found.
-            int resourceID = getResources().getIdentifier(dekPrefixString + cardsInSpread.get(i),
+            int resourceID = getResources().getIdentifier(deckPrefix + cardsInSpread.get(i),
                     "drawable", getActivity().getPackageName());
             imageViews[i].setImageResource(resourceID);
             // The index keeps each card aligned with its title.

@@ -37,9 +37,9 @@ public class ProContraFragment extends BaseFragment {
         imageViews[0] = rootView.findViewById(R.id.iv_synthese);
         imageViews[1] = rootView.findViewById(R.id.iv_pro);
         imageViews[2] = rootView.findViewById(R.id.iv_contra);
-        String[] dekPrefix = getContext().getResources().getStringArray(R.array.deck_prefix);
+        String[] deckPrefixes = getContext().getResources().getStringArray(R.array.deck_prefix);
         // Prefix for the chosen deck, used for every card image.
-        String dekPrefixString = dekPrefix[Utils.getDeck(getContext())];
+        String deckPrefix = deckPrefixes[Utils.getDeck(getContext())];
 
         String[] titlesArray =  getResources().getStringArray(R.array.pro_contra_titles);
 
@@ -52,7 +52,7 @@ public class ProContraFragment extends BaseFragment {
         for(int i =0; i< cardsInSpread.size(); i++){
 
             // The image name is prefix plus card number; a missing name resolves to 0.
-            int resourceID = getResources().getIdentifier(dekPrefixString + cardsInSpread.get(i),
+            int resourceID = getResources().getIdentifier(deckPrefix + cardsInSpread.get(i),
                     "drawable", getActivity().getPackageName());
 
             imageViews[i].setImageResource(resourceID);

@@ -41,9 +41,9 @@ public class TheChanceFragment extends BaseFragment {
         imageViews[4] = rootView.findViewById(R.id.iv_not_happen);
         // Slot order sets which drawn card lands in each position and must match the titles array.
         imageViews[5] = rootView.findViewById(R.id.iv_chance);
-        String[] dekPrefix = getContext().getResources().getStringArray(R.array.deck_prefix);
+        String[] deckPrefixes = getContext().getResources().getStringArray(R.array.deck_prefix);
         // The deck index picks the image prefix for the chosen art set.
-        String dekPrefixString = dekPrefix[Utils.getDeck(getContext())];
+        String deckPrefix = deckPrefixes[Utils.getDeck(getContext())];
 
         String[] titlesArray =  getResources().getStringArray(R.array.the_chance_titles);
 
@@ -56,7 +56,7 @@ public class TheChanceFragment extends BaseFragment {
         for(int i =0; i< cardsInSpread.size(); i++){
 
             // The drawable name is prefix plus card number; identifier 0 means no image.
-            int resourceID = getResources().getIdentifier(dekPrefixString + cardsInSpread.get(i),
+            int resourceID = getResources().getIdentifier(deckPrefix + cardsInSpread.get(i),
                     "drawable", getActivity().getPackageName());
 
             imageViews[i].setImageResource(resourceID);

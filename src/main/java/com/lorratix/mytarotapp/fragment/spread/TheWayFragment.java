@@ -53,7 +53,7 @@ public class TheWayFragment extends BaseFragment {
   }
 
   @Override
-  public void enablePremiumFeatures(boolean isFullLoad) {
+  public void enablePremiumFeatures(boolean isPremium) {
 
   }
 }

@@ -49,7 +49,7 @@ public class WeeklyFragment extends BaseFragment {
   }
 
   @Override
-  public void enablePremiumFeatures(boolean isFullLoad) {
+  public void enablePremiumFeatures(boolean isPremium) {
 
   }
 }

@@ -54,7 +54,7 @@ public class YearFragment extends BaseFragment {
   }
 
   @Override
-  public void enablePremiumFeatures(boolean isFullLoad) {
+  public void enablePremiumFeatures(boolean isPremium) {
 
   }
 }
