@@ -60,13 +60,11 @@ public class SortedCardsListAdapter extends BaseAdapter {
 				.getSystemService(android.content.Context.LAYOUT_INFLATER_SERVICE);
 		View view = inflater.inflate(R.layout.card_item, parent, false);
 
-		final int i = position;
-
 		final ImageView ivCard = view.findViewById(R.id.iv_card);
 
-		final int card = cards.get(i);
+		final int card = cards.get(position);
 
-		ivCard.setImageResource(context.getResources().getIdentifier(context.getPackageName()+":drawable/"+prefix+(card), null, null));
+		ivCard.setImageResource(context.getResources().getIdentifier(context.getPackageName()+":drawable/"+prefix+card, null, null));
 		
 		view.setOnClickListener(new View.OnClickListener() {
 			
