@@ -195,7 +195,7 @@ public class Utils {
     public static void showKeyboard(Context c) {
         InputMethodManager imm = (InputMethodManager)c.getSystemService(Context.INPUT_METHOD_SERVICE);
         // Toggles rather than shows, so calling this while the keyboard is already open hides it.
-        imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 1);
+        imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_IMPLICIT_ONLY);
     }
 
     public static void showAlertDialog(Context c, String msg) {
