@@ -85,7 +85,7 @@ public class DBHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = getReadableDatabase();
 
         Cursor cursor = db.query(table_cards, null, col_card+" = ?", new String[]{id+""}, null, null, null);
-        Log.d("tt", cursor.getCount()+"");
+        Log.d(TAG, cursor.getCount()+"");
         boolean b = false;
         if(cursor.getCount()>=1){
             b = true;
