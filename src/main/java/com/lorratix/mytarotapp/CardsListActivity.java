@@ -50,8 +50,8 @@ public class CardsListActivity extends BackableActivity{
 
         if(spread.equals("browse_all")){
             ArrayList<Integer> indices = new ArrayList<>();
-            // Starts at 1 and appends 0 afterwards, so card 0 is listed last, e.g. with 78 cards
-            // the order is 1..77 then 0.
+            // Starts at 1 and appends 0 afterwards, so card 0 is listed last, e.g. with 36 cards
+            // the order is 1..35 then 0.
             for (int i = 1; i < getResources().getInteger(R.integer.cards_count); i++) {
                 indices.add( i);
             }
