@@ -36,6 +36,7 @@ public class ShuffledCardsListAdapter extends BaseAdapter {
 	private Bundle bundle;
 	private int selectionCount;
 	private String prefix = "w";
+	private int selectedBackId;
 	
 	public ShuffledCardsListAdapter(Context context, Bundle bundle, int selectionCount) {
 		super();
@@ -44,6 +45,7 @@ public class ShuffledCardsListAdapter extends BaseAdapter {
 		this.selectionCount = selectionCount;
 		// The deck prefix picks the drawable set, and the card back is named prefix + "back".
 		prefix = context.getResources().getStringArray(R.array.deck_prefix)[Utils.getDeck(context)];
+		selectedBackId = context.getResources().getIdentifier(context.getPackageName()+":drawable/selected_"+prefix+"back", null, null);
 		for (int i = 0; i < context.getResources().getInteger(R.integer.cards_count); i++) {
 			cardIndices.add(i);
 		}
@@ -89,8 +91,7 @@ public class ShuffledCardsListAdapter extends BaseAdapter {
 					selections.add(cardIndices.get(indexSelected));
 					// Drawn cards are removed, so no card can be drawn twice.
 					cardIndices.remove(indexSelected);
-					int id = context.getResources().getIdentifier(context.getPackageName()+":drawable/selected_"+prefix+"back", null, null);
-					iv.setImageResource(id);
+					iv.setImageResource(selectedBackId);
 					// Each tile can be drawn from only once.
 					v.setClickable(false);
 					drawnPositions.add(position);
@@ -111,7 +112,7 @@ public class ShuffledCardsListAdapter extends BaseAdapter {
 			}
 		});
 		if (drawnPositions.contains(position)) {
-			iv.setImageResource(context.getResources().getIdentifier(context.getPackageName()+":drawable/selected_"+prefix+"back", null, null));
+			iv.setImageResource(selectedBackId);
 			view.setClickable(false);
 		}
 		
