@@ -27,7 +27,6 @@ public class ShakeListener implements SensorEventListener {
         sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         accelerometer = sensorManager == null ? null : sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         if (accelerometer == null) throw new UnsupportedOperationException("Accelerometer not supported");
-        resume();
     }
 
     public void setOnShakeListener(OnShakeListener listener) {
